@@ -1,0 +1,26 @@
+package com.braranix.base.appwall;
+
+import android.graphics.Bitmap;
+
+import com.android.volley.toolbox.ImageLoader.ImageCache;
+
+/**
+ * Volley image cache backed by the activity's 20-entry LruCache, keyed by Volley's cache key
+ * string.
+ */
+class BitmapCache implements ImageCache {
+	final AppWallActivity activity;
+
+	BitmapCache(AppWallActivity activity) {
+		this.activity = activity;
+	}
+
+	public Bitmap getBitmap( String url ) {
+		Bitmap bitmap = (Bitmap) this.activity.imageCache.get( url );
+		return bitmap;
+	}
+
+	public void putBitmap( String url, Bitmap bitmap ) {
+		this.activity.imageCache.put( url, bitmap );
+	}
+}

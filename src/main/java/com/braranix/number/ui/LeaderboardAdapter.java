@@ -1,0 +1,58 @@
+package com.braranix.number.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.braranix.base.adapter.LayoutAdapter;
+import com.braranix.base.adapter.ViewHolder;
+import com.braranix.number.R;
+
+import java.util.List;
+
+/**
+ * Binds "name&score&third" records. Rows whose score equals the player's are highlighted in yellow
+ * and show the typed name.
+ */
+class LeaderboardAdapter extends LayoutAdapter {
+
+    final NumberMainActivity activity;
+    private final long score;
+    private final EditText nameInput;
+
+    LeaderboardAdapter(NumberMainActivity activity, Context context, int layout, List records, long score, EditText nameInput) {
+        super(context, layout, records);
+        this.activity = activity;
+        this.score = score;
+        this.nameInput = nameInput;
+    }
+
+    @Override
+    protected void bindViewHolder(ViewHolder holder, Object item) {
+        bindRow(holder, (String) item);
+    }
+
+    protected void bindRow(ViewHolder holder, String record) {
+        // Fewer than three fields throws ArrayIndexOutOfBoundsException.
+        String names[] = record.split("&");
+        holder.setText2(R.id.broad_item_name, names[0]);
+        holder.setText2(R.id.broad_item_score, names[1]);
+        holder.setText2(R.id.broad_item_bd, names[2]);
+        String sl = names[1];
+        final String ssl = score + "";
+        // This is a string comparison, so every record with exactly this text is highlighted, not
+        // just one.
+        if (sl.equals(ssl)) {
+            holder.setBackgroundColor2(R.id.broad_item_layout, Color.YELLOW);
+            String nameStr = this.nameInput.getText().toString();
+            // An empty name falls back to a fixed label. The name is read when each row binds.
+            if (!TextUtils.isEmpty(nameStr)) {
+                holder.setText2(R.id.broad_item_name, this.nameInput.getText().toString());
+            } else {
+                holder.setText2(R.id.broad_item_name, "吾名狮");
+            }
+
+        }
+    }
+}
