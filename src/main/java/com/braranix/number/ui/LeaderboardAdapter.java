@@ -36,21 +36,21 @@ class LeaderboardAdapter extends LayoutAdapter {
     protected void bindRow(ViewHolder holder, String record) {
         // Fewer than three fields throws ArrayIndexOutOfBoundsException.
         String names[] = record.split("&");
-        holder.setText2(R.id.broad_item_name, names[0]);
-        holder.setText2(R.id.broad_item_score, names[1]);
-        holder.setText2(R.id.broad_item_bd, names[2]);
+        holder.setText(R.id.broad_item_name, names[0]);
+        holder.setText(R.id.broad_item_score, names[1]);
+        holder.setText(R.id.broad_item_bd, names[2]);
         String sl = names[1];
         final String ssl = score + "";
         // This is a string comparison, so every record with exactly this text is highlighted, not
         // just one.
         if (sl.equals(ssl)) {
-            holder.setBackgroundColor2(R.id.broad_item_layout, Color.YELLOW);
+            holder.setBackgroundColor(R.id.broad_item_layout, Color.YELLOW);
             String nameStr = this.nameInput.getText().toString();
             // An empty name falls back to a fixed label. The name is read when each row binds.
             if (!TextUtils.isEmpty(nameStr)) {
-                holder.setText2(R.id.broad_item_name, this.nameInput.getText().toString());
+                holder.setText(R.id.broad_item_name, this.nameInput.getText().toString());
             } else {
-                holder.setText2(R.id.broad_item_name, "吾名狮");
+                holder.setText(R.id.broad_item_name, "吾名狮");
             }
 
         }
