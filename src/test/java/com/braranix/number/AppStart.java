@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -43,21 +44,21 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         // The host knows the music track as a data source, as a device would.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
-                + app.getPackageName() + "/" + R.raw.bg9), new ShadowMediaPlayer.MediaInfo(100, 0));
+                + app.getPackageName() + "/" + R.raw.bg9), new ShadowMediaPlayer.MediaInfo(600000, 0));
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = start(launcher);
+        Activity splash = start(launcher).get();
         if (screenshots) screenshot(splash.getWindow().getDecorView(), "splash");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        Activity menu = start(shadowOf(splash).getNextStartedActivity());
+        Activity menu = start(shadowOf(splash).getNextStartedActivity()).get();
         if (screenshots) screenshot(menu.getWindow().getDecorView(), "menu");
         return menu;
     }
 
     /** Launches the activity an intent names, as the system would. */
-    public static Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> start(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     public static void screenshot(View root, String name) throws Exception {

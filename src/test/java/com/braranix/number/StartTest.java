@@ -30,11 +30,11 @@ public class StartTest {
         assertEquals("com.braranix.number", AppConfig.packageName);
         assertSame(app, Thread.getDefaultUncaughtExceptionHandler());
 
-        Activity splash = AppStart.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity splash = AppStart.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Activity menu = AppStart.start(shadowOf(splash).getNextStartedActivity());
+        Activity menu = AppStart.start(shadowOf(splash).getNextStartedActivity()).get();
         assertTrue(menu instanceof MenuMainActivity);
         assertTrue(splash.isFinishing());
     }

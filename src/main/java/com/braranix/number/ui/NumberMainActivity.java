@@ -113,15 +113,15 @@ public class NumberMainActivity extends BaseActivity implements BoardCallback {
         final LinearLayout bloadinglayout = (LinearLayout) succeddialog.findViewById(R.id.number_loading);
 
         ImageView bbd = (ImageView) succeddialog.findViewById(R.id.leaderboardbtn);
-        // A move count strictly between 60 and 120 hides the right star.
-        if (this.moveCount > 60 && this.moveCount < 120) {
+        // Over 60 moves hides the right star, and over 120 hides the middle one too.
+        if (this.moveCount > 60) {
             numsuccedstar_r.setVisibility(View.GONE);
             if (this.moveCount > 120) {
                 numsuccedstar_m.setVisibility(View.GONE);
             }
         }
         // The same rule applies to elapsed seconds; either condition alone is enough.
-        if (this.elapsedSeconds > 60 && this.elapsedSeconds < 120) {
+        if (this.elapsedSeconds > 60) {
             numsuccedstar_r.setVisibility(View.GONE);
             if (this.elapsedSeconds > 120) {
                 numsuccedstar_m.setVisibility(View.GONE);
