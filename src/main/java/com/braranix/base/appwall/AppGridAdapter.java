@@ -49,7 +49,7 @@ class AppGridAdapter extends BaseAdapter {
 		// holder from the tag.
 		if ( convertView == null ) {
 			holder = new AppItemHolder( activity );
-			LayoutInflater factory = LayoutInflater.from( activity.getApplicationContext() );
+			LayoutInflater factory = LayoutInflater.from( activity );
 			convertView = factory.inflate( LayoutIds.appwall_list_items, null );
 			holder.leftItem = convertView.findViewById( ViewIds.appitem1 );
 			holder.rightItem = convertView.findViewById( ViewIds.appitem2 );
