@@ -47,7 +47,7 @@ public class AudioSettings {
 	}
 
 	public void playSound( int key ) {
-		if ( soundEnabled && sounds.indexOfKey( key ) >= 0 ) {
+		if ( soundEnabled ) {
 			soundPool.play( sounds.get( key ), 1, 1, 1, 0, 1 );
 		}
 	}
