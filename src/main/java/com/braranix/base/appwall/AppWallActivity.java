@@ -226,8 +226,11 @@ public class AppWallActivity extends Activity {
 	}
 
 	protected void onDestroy() {
-		// Drops a pending refresh so refreshContent does not run after the activity is gone.
+		// Drops a pending refresh so refreshContent does not run after the activity is gone, and
+		// releases the detail dialog's window and the request queue's threads.
 		handler.removeMessages( 1000 );
+		detailDialog.dismiss();
+		requestQueue.stop();
 		super.onDestroy();
 	}
 

@@ -185,6 +185,8 @@ public class NumberMainActivity extends BaseActivity implements BoardCallback {
                 getResources().getDisplayMetrics());
 
         this.calendar = Calendar.getInstance(TimeZone.getDefault());
+        // The clock formats a duration, so no local offset may shift it.
+        this.timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     @Override
@@ -298,6 +300,12 @@ public class NumberMainActivity extends BaseActivity implements BoardCallback {
         this.finish();
         this.overridePendingTransition(android.R.anim.fade_in,
                 android.R.anim.fade_out);
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.dialog.dismiss();
+        super.onDestroy();
     }
 
     public void onMenuPressed(View view) {

@@ -44,6 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
@@ -290,7 +291,15 @@ public class GameTest {
 
     @Test
     public void restartResetsTheGame() throws Exception {
-        NumberMainActivity game = open(3);
+        TimeZone zone = TimeZone.getDefault();
+        // A half-hour offset must not shift the clock.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        NumberMainActivity game;
+        try {
+            game = open(3);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         touch(tile(game, 7));
         idle(2000);
         TextView go = (TextView) ((ViewGroup) game.findViewById(R.id.number_main_container)).getChildAt(3);
