@@ -25,14 +25,14 @@ class BoardClickListener implements View.OnClickListener {
     private final EditText nameInput;
     private final LayoutAdapter adapter;
 
-    BoardClickListener(NumberMainActivity activity, LinearLayout bsteptimelayout, LinearLayout blistlayout, LinearLayout bloadinglayout, ListView blist, Handler argHandler, EditText ednamet, LayoutAdapter adapter) {
+    BoardClickListener(NumberMainActivity activity, LinearLayout stepTimeLayout, LinearLayout boardListLayout, LinearLayout loadingLayout, ListView boardList, Handler handler, EditText nameInput, LayoutAdapter adapter) {
         this.activity = activity;
-        this.stepTimeLayout = bsteptimelayout;
-        this.boardListLayout = blistlayout;
-        this.loadingLayout = bloadinglayout;
-        this.boardList = blist;
-        this.handler = argHandler;
-        this.nameInput = ednamet;
+        this.stepTimeLayout = stepTimeLayout;
+        this.boardListLayout = boardListLayout;
+        this.loadingLayout = loadingLayout;
+        this.boardList = boardList;
+        this.handler = handler;
+        this.nameInput = nameInput;
         this.adapter = adapter;
     }
 

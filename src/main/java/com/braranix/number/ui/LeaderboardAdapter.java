@@ -35,20 +35,18 @@ class LeaderboardAdapter extends LayoutAdapter {
 
     protected void bindRow(ViewHolder holder, String record) {
         // Fewer than three fields throws ArrayIndexOutOfBoundsException.
-        String names[] = record.split("&");
-        holder.setText(R.id.broad_item_name, names[0]);
-        holder.setText(R.id.broad_item_score, names[1]);
-        holder.setText(R.id.broad_item_bd, names[2]);
-        String sl = names[1];
-        final String ssl = score + "";
+        String[] fields = record.split("&");
+        holder.setText(R.id.broad_item_name, fields[0]);
+        holder.setText(R.id.broad_item_score, fields[1]);
+        holder.setText(R.id.broad_item_bd, fields[2]);
         // This is a string comparison, so every record with exactly this text is highlighted, not
         // just one.
-        if (sl.equals(ssl)) {
+        if (fields[1].equals(String.valueOf(score))) {
             holder.setBackgroundColor(R.id.broad_item_layout, Color.YELLOW);
             String nameStr = this.nameInput.getText().toString();
             // An empty name falls back to a fixed label. The name is read when each row binds.
             if (!TextUtils.isEmpty(nameStr)) {
-                holder.setText(R.id.broad_item_name, this.nameInput.getText().toString());
+                holder.setText(R.id.broad_item_name, nameStr);
             } else {
                 holder.setText(R.id.broad_item_name, "吾名狮");
             }

@@ -22,7 +22,7 @@ class MainHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case REFRESH_COUNT:
-                activity.checkPackageIntegrity();
+                activity.refreshClock();
                 break;
             case RESTART_GAME:
                 activity.reStartGmae(null);

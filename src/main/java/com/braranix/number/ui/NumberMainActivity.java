@@ -5,8 +5,10 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -80,10 +82,10 @@ public class NumberMainActivity extends BaseActivity implements BoardCallback {
     private Dialog dialog;
 
     // Shows the elapsed time and schedules the next tick one second later.
-    final void checkPackageIntegrity() {
+    final void refreshClock() {
         calendar.setTimeInMillis(elapsedSeconds * 1000);
         String formattedTime = timeFormat.format(calendar.getTime());
-        this.timeText.setText(formattedTime + "");
+        this.timeText.setText(formattedTime);
         // Incremented after display, so the text lags the counter by one. After showing 00:05,
         // elapsedSeconds is 6.
         elapsedSeconds += 1;
@@ -96,43 +98,43 @@ public class NumberMainActivity extends BaseActivity implements BoardCallback {
     }
 
     private void showSuccessDialog() {
-        View succeddialog = LayoutInflater.from(this).inflate(R.layout.number_succed_dialog, null);
-        ImageView numsuccedstar_l = (ImageView) succeddialog.findViewById(R.id.num_succed_starl);
-        ImageView numsuccedstar_m = (ImageView) succeddialog.findViewById(R.id.num_succed_starm);
-        ImageView numsuccedstar_r = (ImageView) succeddialog.findViewById(R.id.num_succed_starr);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.number_succed_dialog, null);
+        ImageView leftStar = (ImageView) dialogView.findViewById(R.id.num_succed_starl);
+        ImageView middleStar = (ImageView) dialogView.findViewById(R.id.num_succed_starm);
+        ImageView rightStar = (ImageView) dialogView.findViewById(R.id.num_succed_starr);
 
-        TextView numsuccedscore = (TextView) succeddialog.findViewById(R.id.num_succed_score);
-        TextView numsuccedtime = (TextView) succeddialog.findViewById(R.id.num_succed_time);
-        TextView numsuccedmove = (TextView) succeddialog.findViewById(R.id.num_succed_move);
+        TextView resultScoreText = (TextView) dialogView.findViewById(R.id.num_succed_score);
+        TextView resultTimeText = (TextView) dialogView.findViewById(R.id.num_succed_time);
+        TextView resultMoveText = (TextView) dialogView.findViewById(R.id.num_succed_move);
 
-        ListView blist = (ListView) succeddialog.findViewById(R.id.board_list);
-        final EditText ednamet = (EditText) succeddialog.findViewById(R.id.number_youname);
+        ListView boardList = (ListView) dialogView.findViewById(R.id.board_list);
+        final EditText nameInput = (EditText) dialogView.findViewById(R.id.number_youname);
 
-        final LinearLayout bsteptimelayout = (LinearLayout) succeddialog.findViewById(R.id.broad_step_time_layout);
-        final LinearLayout blistlayout = (LinearLayout) succeddialog.findViewById(R.id.broad_list_layout);
-        final LinearLayout bloadinglayout = (LinearLayout) succeddialog.findViewById(R.id.number_loading);
+        final LinearLayout stepTimeLayout = (LinearLayout) dialogView.findViewById(R.id.broad_step_time_layout);
+        final LinearLayout boardListLayout = (LinearLayout) dialogView.findViewById(R.id.broad_list_layout);
+        final LinearLayout loadingLayout = (LinearLayout) dialogView.findViewById(R.id.number_loading);
 
-        ImageView bbd = (ImageView) succeddialog.findViewById(R.id.leaderboardbtn);
+        ImageView leaderboardButton = (ImageView) dialogView.findViewById(R.id.leaderboardbtn);
         // Over 60 moves hides the right star, and over 120 hides the middle one too.
         if (this.moveCount > 60) {
-            numsuccedstar_r.setVisibility(View.GONE);
+            rightStar.setVisibility(View.GONE);
             if (this.moveCount > 120) {
-                numsuccedstar_m.setVisibility(View.GONE);
+                middleStar.setVisibility(View.GONE);
             }
         }
         // The same rule applies to elapsed seconds; either condition alone is enough.
         if (this.elapsedSeconds > 60) {
-            numsuccedstar_r.setVisibility(View.GONE);
+            rightStar.setVisibility(View.GONE);
             if (this.elapsedSeconds > 120) {
-                numsuccedstar_m.setVisibility(View.GONE);
+                middleStar.setVisibility(View.GONE);
             }
         }
 
         // Uses the displayed text, which lags elapsedSeconds by one second.
-        numsuccedtime.setText(String.format("时间     %s", new Object[]{this.timeText.getText().toString()}));
-        numsuccedmove.setText(String.format("移动     %s", new Object[]{this.moveCount}));
+        resultTimeText.setText(String.format("时间     %s", this.timeText.getText().toString()));
+        resultMoveText.setText(String.format("移动     %s", this.moveCount));
         long score = NumberUtils.computeScore(this.columnCount, this.moveCount, this.elapsedSeconds);
-        numsuccedscore.setText(String.format("您的分数为\n%s", new Object[]{score}));
+        resultScoreText.setText(String.format("您的分数为\n%s", score));
 
         // Each record must be a String with at least three '&'-separated fields, because
         // LeaderboardAdapter splits it that way.
@@ -140,20 +142,19 @@ public class NumberMainActivity extends BaseActivity implements BoardCallback {
 
         // The score and name field go to the adapter so it can highlight and label the player's
         // own row.
-        final LayoutAdapter adapter = new LeaderboardAdapter(this, this.getApplicationContext(), R.layout.number_leaderboard, list, score, ednamet);
+        final LayoutAdapter adapter = new LeaderboardAdapter(this, this.getApplicationContext(), R.layout.number_leaderboard, list, score, nameInput);
 
         // Created on the UI thread; it delays the leaderboard reveal in BoardClickListener.
-        final Handler argHandler = new Handler();
+        final Handler revealHandler = new Handler();
 
-        bbd.setOnClickListener(new BoardClickListener(this, bsteptimelayout, blistlayout, bloadinglayout, blist, argHandler, ednamet, adapter));
+        leaderboardButton.setOnClickListener(new BoardClickListener(this, stepTimeLayout, boardListLayout, loadingLayout, boardList, revealHandler, nameInput, adapter));
 
-        this.dialog.setContentView(succeddialog);
+        this.dialog.setContentView(dialogView);
         // The back key cannot dismiss the result dialog.
         this.dialog.setCancelable(false);
         Window window = this.dialog.getWindow();
-        // -1 is MATCH_PARENT for both sides and 17 is Gravity.CENTER.
-        window.setLayout(-1, -1);
-        window.setGravity(17);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        window.setGravity(Gravity.CENTER);
 
         window.setWindowAnimations(R.style.succed_Dialogstyle);
         this.dialog.show();
@@ -190,7 +191,7 @@ public class NumberMainActivity extends BaseActivity implements BoardCallback {
     }
 
     @Override
-    public void onProgress(int pos, int moveCount, boolean finished) {
+    public void onProgress(int tilesInPlace, int moveCount, boolean finished) {
         this.moveCount = moveCount;
         this.refreshViews();
         // Every move refreshes the counter. On the final move the clock is stopped before the
@@ -226,16 +227,15 @@ public class NumberMainActivity extends BaseActivity implements BoardCallback {
         this.board.setPadding(this.boardPadding, this.boardPadding, this.boardPadding, this.boardPadding);
         this.board.setBackgroundResource(this.boardBackgroundRes);
 
-        RelativeLayout.LayoutParams boardLay = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams boardLay = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         boardLay.setMargins(this.boardMargin, this.boardMargin, this.boardMargin, this.boardMargin);
-        // 13 is CENTER_IN_PARENT.
-        boardLay.addRule(13);
+        boardLay.addRule(RelativeLayout.CENTER_IN_PARENT);
         container.addView(this.board, boardLay);
 
         this.timeText = new TextView(this);
         this.timeText.setBackgroundResource(this.timeBackgroundRes);
         this.timeText.setTextColor(this.textColor);
-        this.timeText.setGravity(17);
+        this.timeText.setGravity(Gravity.CENTER);
         this.timeText.setPadding(10, 5, 10, 5);
         this.timeText.setText("00:00");
         this.timeText.setTypeface(Typeface.DEFAULT_BOLD);
@@ -243,24 +243,22 @@ public class NumberMainActivity extends BaseActivity implements BoardCallback {
 
         // 192 by 63 are raw pixels, not dp.
         RelativeLayout.LayoutParams timeLay = new RelativeLayout.LayoutParams(192, 63);
-        // 3 is BELOW the board and 14 is CENTER_HORIZONTAL.
-        timeLay.addRule(3, 9999);
-        timeLay.addRule(14);
+        timeLay.addRule(RelativeLayout.BELOW, 9999);
+        timeLay.addRule(RelativeLayout.CENTER_HORIZONTAL);
         container.addView(this.timeText, timeLay);
 
         this.movesText = new TextView(this);
-        this.movesText.setTextColor(-1);
-        this.movesText.setGravity(17);
+        this.movesText.setTextColor(Color.WHITE);
+        this.movesText.setGravity(Gravity.CENTER);
         this.movesText.setPadding(10, 5, 10, 5);
         // This placeholder is replaced by moveFormat when the first restart calls refreshViews.
         this.movesText.setText("Moves : 11");
         this.movesText.setTypeface(Typeface.DEFAULT_BOLD);
         this.movesText.setTextSize(20.0F);
 
-        RelativeLayout.LayoutParams moveLay = new RelativeLayout.LayoutParams(-2, -2);
-        // 2 is ABOVE the board.
-        moveLay.addRule(2, 9999);
-        moveLay.addRule(14);
+        RelativeLayout.LayoutParams moveLay = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        moveLay.addRule(RelativeLayout.ABOVE, 9999);
+        moveLay.addRule(RelativeLayout.CENTER_HORIZONTAL);
         container.addView(this.movesText, moveLay);
 
         this.overlay = new CountdownView(this);
@@ -270,13 +268,13 @@ public class NumberMainActivity extends BaseActivity implements BoardCallback {
         // The first game starts 500 ms later through RESTART_GAME, which resets the counters,
         // starts the clock and plays the countdown.
         this.handler.sendEmptyMessageDelayed(MainHandler.RESTART_GAME, 500);
-        LinearLayout layadlay = (LinearLayout) findViewById(R.id.adLinearLayout);
-        AdApplication.showBannerAd2(this, layadlay);
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLinearLayout);
+        AdApplication.showBannerAd2(this, adLayout);
     }
 
     @Override
     public void refreshViews() {
-        String moves = String.format(this.moveFormat, new Object[]{this.moveCount});
+        String moves = String.format(this.moveFormat, this.moveCount);
         this.movesText.setText(moves);
         boolean isMusicEnabled = AudioSettings.get(this).isMusicEnabled();
 
@@ -288,7 +286,7 @@ public class NumberMainActivity extends BaseActivity implements BoardCallback {
 
     public void onBackMusicBtnClick(View view) {
         boolean  isMusicEnabled = AudioSettings.get(this).isMusicEnabled();
-        AudioSettings.get(this).setMusicEnabled(isMusicEnabled == false);
+        AudioSettings.get(this).setMusicEnabled(!isMusicEnabled);
         this.refreshViews();
     }
 
@@ -337,7 +335,7 @@ public class NumberMainActivity extends BaseActivity implements BoardCallback {
 
     public void onSoundBtnClick(View view) {
         boolean isSoundEnabled = AudioSettings.get(this).isSoundEnabled();
-        AudioSettings.get(this).setSoundEnabled(isSoundEnabled == false);
+        AudioSettings.get(this).setSoundEnabled(!isSoundEnabled);
         this.refreshViews();
     }
 
@@ -349,7 +347,7 @@ public class NumberMainActivity extends BaseActivity implements BoardCallback {
         this.moveCount = 0;
         this.elapsedSeconds = 0;
         this.refreshViews();
-        this.checkPackageIntegrity();
+        this.refreshClock();
         this.overlay.play();
         if (this.board != null) {
             this.board.restart();
