@@ -52,7 +52,7 @@ public class CountdownView extends TextView implements Animation.AnimationListen
 		
 	}
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		setVisibility(View.GONE);
 	}
 	@Override
@@ -69,7 +69,7 @@ public class CountdownView extends TextView implements Animation.AnimationListen
 		
 	}
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 		Log.d("anim","   onAnimationStart  ");
 	}
 }

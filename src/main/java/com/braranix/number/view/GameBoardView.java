@@ -65,7 +65,7 @@ public class GameBoardView extends RelativeLayout implements View.OnClickListene
 		return Integer.parseInt(split[0]);
 	}
 	
-	private int parseCurrentPosition(String data){
+	private int parseNumber(String data){
 		String[] split = data.split("_");
 		return Integer.parseInt(split[1]);
 	}
@@ -104,20 +104,18 @@ public class GameBoardView extends RelativeLayout implements View.OnClickListene
 	}
 	
 	/**
-	 * Returns the first non-null argument that holds the blank, or null. The parameter shadows the
-	 * field, hence this.tiles.
+	 * Returns the first non-null argument that holds the blank, or null.
 	 */
-	private SwipeImageView findBlankTile(SwipeImageView ...tiles){
-		SwipeImageView result = null;
-		for(int i=0;i<tiles.length;i++){
-			SwipeImageView temp = tiles[i];
-			if(temp == null) continue;
-			int step = parseCurrentPosition((String)temp.getTag());
-			if(step == this.tiles.length - 1){
-				return temp;
+	private SwipeImageView findBlankTile(SwipeImageView ...neighbors){
+		for(int i=0;i<neighbors.length;i++){
+			SwipeImageView neighbor = neighbors[i];
+			if(neighbor == null) continue;
+			int number = parseNumber((String)neighbor.getTag());
+			if(number == tiles.length - 1){
+				return neighbor;
 			}
 		}
-		return result;
+		return null;
 	}
  
 	private void prepareBoard() {
@@ -140,33 +138,33 @@ public class GameBoardView extends RelativeLayout implements View.OnClickListene
 		for (int i = 0; i < perm.length; i++) {
 			
 
-			SwipeImageView temp = new SwipeImageView(getContext());
+			SwipeImageView tileView = new SwipeImageView(getContext());
 			// A background image sits behind each slot. It shares the tile's layout params and is
 			// added first, so it draws beneath the tile.
-			SwipeImageView ttt = new SwipeImageView(getContext());
-			int step = perm[i]; 
+			SwipeImageView slotBackground = new SwipeImageView(getContext());
+			int number = perm[i]; 
 			
-			temp.setOnTouchListener(this);
+			tileView.setOnTouchListener(this);
 
-			temp.setImageBitmap(
-					((Tile)tileData.get(step)).bitmap);
+			tileView.setImageBitmap(
+					((Tile)tileData.get(number)).bitmap);
 			
 			String imgName = "bottom_bg_"+columns;
-			ttt.setImageResource(NumberUtils.getDrawableId(context,imgName));
+			slotBackground.setImageResource(NumberUtils.getDrawableId(context,imgName));
 			// 设置相关的id的tag，用以保存状态
-			temp.setId(i + 1);
+			tileView.setId(i + 1);
 
-			temp.setTag(step+"_"+((Tile) tileData.get(step)).number);
+			tileView.setTag(number+"_"+((Tile) tileData.get(number)).number);
 
 			
 			
 			// 空白格
-			if (step == perm.length - 1) {
+			if (number == perm.length - 1) {
 				// 设置空白Bitmap
-				temp.setImageBitmap(null);
+				tileView.setImageBitmap(null);
 
 				// 设置隐藏
-				temp.setVisibility(INVISIBLE);
+				tileView.setVisibility(INVISIBLE);
 			}
 			 
 			// 初始化布局
@@ -191,12 +189,12 @@ public class GameBoardView extends RelativeLayout implements View.OnClickListene
 			}
 
 			// 更新内存中相关UI
-			tiles[i] = temp;
+			tiles[i] = tileView;
 			
 			 
 			// 将其添加到容器中就可以看到相关结果
-			addView(ttt,rp);
-			addView(temp, rp);
+			addView(slotBackground,rp);
+			addView(tileView, rp);
 		}
 		
 		// Reports the starting progress through the callback.
@@ -262,15 +260,15 @@ public class GameBoardView extends RelativeLayout implements View.OnClickListene
 	 */
 	final void checkFinished(){
 		boolean finished = true;
-		// r counts slots that hold their own tile, including the blank.
-		int r = 0;
+		// inPlace counts slots that hold their own tile, including the blank.
+		int inPlace = 0;
 		
 		for(int i = 0; i < tiles.length; i++){
-			int step = parseCurrentPosition((String)tiles[i].getTag());
-			if(step != i) {
+			int number = parseNumber((String)tiles[i].getTag());
+			if(number != i) {
 				finished = false;
 			}else
-				r++;
+				inPlace++;
 		}
 		
 		if(finished){
@@ -281,7 +279,7 @@ public class GameBoardView extends RelativeLayout implements View.OnClickListene
 			tiles[tiles.length - 1].setVisibility(VISIBLE);
 		}
 		if(callback != null)
-			callback.onProgress(r,moves,finished);
+			callback.onProgress(inPlace,moves,finished);
 	}
 	
  
@@ -375,15 +373,15 @@ public class GameBoardView extends RelativeLayout implements View.OnClickListene
 		if(!animating){
 			selected = (SwipeImageView) v;
 			int id = v.getId();
-			int step = parseCurrentPosition((String)selected.getTag());
+			int number = parseNumber((String)selected.getTag());
 			// The blank itself cannot be moved.
-			if(step == tiles.length-1){
+			if(number == tiles.length-1){
 				Log.d("wmg", "you touch the trans photo ,do nothing");
 				return false;
 			}
-			selected.getmGestureDetector().onTouchEvent(event);
+			selected.getGestureDetector().onTouchEvent(event);
 			if (event.getAction() == MotionEvent.ACTION_UP) {
-				selected.getAction();
+				selected.getDirection();
 				
 				SwipeImageView top = getNeighbor(id - 1, 1000);
 				SwipeImageView down = getNeighbor(id - 1, 1001);

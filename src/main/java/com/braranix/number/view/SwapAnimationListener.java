@@ -19,11 +19,10 @@ class SwapAnimationListener implements Animation.AnimationListener {
 		// 动画结束时，交换selected与target的图片和标签
 		String selectedTag = (String)board.selected.getTag();
 		String targetTag = (String)board.target.getTag();
-		String[] split1 = selectedTag.split("_");
-		targetTag.split("_");
+		String[] selectedParts = selectedTag.split("_");
 		
 		// 完成tile的替换！
-		board.target.setImageBitmap(((Tile) board.tileData.get(Integer.parseInt(split1[0]))).bitmap);
+		board.target.setImageBitmap(((Tile) board.tileData.get(Integer.parseInt(selectedParts[0]))).bitmap);
 		
 		// 替换之后，保存其标签
 		board.selected.setTag(targetTag);

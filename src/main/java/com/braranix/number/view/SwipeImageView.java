@@ -24,18 +24,15 @@ public class SwipeImageView extends ImageView implements
 		
 	}
 
-	/**
-	 * Returns the swipe direction code, not a MotionEvent action.
-	 */
-	public int getAction() {
+	public int getDirection() {
 		return direction;
 	}
 
-	public GestureDetector getmGestureDetector() {
+	public GestureDetector getGestureDetector() {
 		return gestureDetector;
 	}
 
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent event) {
 		return false;
 	}
 
@@ -77,19 +74,19 @@ public class SwipeImageView extends ImageView implements
 		return false;
 	}
 
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent event) {
 
 	}
 
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1,
-			float arg2, float arg3) {
+	public boolean onScroll(MotionEvent startEvent, MotionEvent event,
+			float distanceX, float distanceY) {
 		return false;
 	}
 
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent event) {
 	}
 
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent event) {
 		return false;
 	}
 
