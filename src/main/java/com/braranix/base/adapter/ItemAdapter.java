@@ -48,8 +48,7 @@ public abstract class ItemAdapter extends BaseAdapter {
 			ViewGroup parent );
 
 	public int getCount() {
-		int count = this.items.size() + (this.hasFooter ? 1 : 0);
-		return count;
+		return this.items.size() + (this.hasFooter ? 1 : 0);
 	}
 
 	public Object getItem( int position ) {

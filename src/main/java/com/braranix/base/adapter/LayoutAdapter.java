@@ -18,8 +18,6 @@ public abstract class LayoutAdapter extends ItemAdapter {
 	@Override
 	protected ViewHolder createViewHolder( int position, View convertView,
 			ViewGroup parent ) {
-		ViewHolder holder = ViewHolder.obtain( this.context, convertView, parent, this.layoutId,
-				position );
-		return holder;
+		return ViewHolder.obtain( this.context, convertView, parent, this.layoutId, position );
 	}
 }

@@ -28,8 +28,8 @@ public class ViewHolder {
 	/**
 	 * A null lookup is cached as null, so a missing id is looked up again on every call.
 	 */
-	private android.view.View findView( int viewId ) {
-		android.view.View view = (android.view.View) this.views.get( viewId );
+	private View findView( int viewId ) {
+		View view = (View) this.views.get( viewId );
 		if ( view == null ) {
 			view = this.rootView.findViewById( viewId );
 			this.views.put( viewId, view );

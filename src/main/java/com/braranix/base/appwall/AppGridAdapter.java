@@ -41,10 +41,8 @@ class AppGridAdapter extends BaseAdapter {
 	 */
 	public View getView( int position, View convertView, ViewGroup parent ) {
 		AppItemHolder holder;
-		int left_position = position * 2;
-		int right_position = position * 2 + 1;
-		AdInfo leftInfo = activity.getAdInfo( left_position );
-		AdInfo rightInfo = activity.getAdInfo( right_position );
+		AdInfo leftInfo = activity.getAdInfo( position * 2 );
+		AdInfo rightInfo = activity.getAdInfo( position * 2 + 1 );
 		// Child views are looked up only when the row is first inflated. Recycled rows reuse the
 		// holder from the tag.
 		if ( convertView == null ) {

@@ -16,8 +16,7 @@ class BitmapCache implements ImageCache {
 	}
 
 	public Bitmap getBitmap( String url ) {
-		Bitmap bitmap = (Bitmap) this.activity.imageCache.get( url );
-		return bitmap;
+		return (Bitmap) this.activity.imageCache.get( url );
 	}
 
 	public void putBitmap( String url, Bitmap bitmap ) {

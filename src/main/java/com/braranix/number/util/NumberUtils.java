@@ -84,12 +84,12 @@ public class NumberUtils {
     }
 	
 	/**
-	 * Example: colomns 3, move 20, time 50 gives (300-20)*3 + (180-50)*3 = 840 + 390 = 1230. The
+	 * Example: columns 3, move 20, time 50 gives (300-20)*3 + (180-50)*3 = 840 + 390 = 1230. The
 	 * result goes negative once moves or time are large enough.
 	 */
-	public static long computeScore(int colomns, int move, long time) {
-		return (100 * colomns - move) * colomns + (60 * colomns - time)
-				* colomns;
+	public static long computeScore(int columns, int move, long time) {
+		return (100 * columns - move) * columns + (60 * columns - time)
+				* columns;
 	}
 
 	public static List buildRecordList(long score) {
@@ -157,7 +157,7 @@ public static int[] createPermutation(int target) {
             // Adding target and comparing with target % 2 reduces to an even inversion count. With
             // the blank in its home corner, that is the sliding-puzzle solvability condition. Odd
             // counts reshuffle.
-            if(nInversions % 2 == (target + 0) % 2) { // 判断输入的数组是否可解
+            if(nInversions % 2 == target % 2) { // 判断输入的数组是否可解
                 break; // 如果数组可解，那么跳出while循环，否则继续循环生成下一个排列
             }
 		} 
