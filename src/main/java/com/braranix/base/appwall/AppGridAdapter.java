@@ -51,16 +51,16 @@ class AppGridAdapter extends BaseAdapter {
 			convertView = factory.inflate( LayoutIds.appwall_list_items, null );
 			holder.leftItem = convertView.findViewById( ViewIds.appitem1 );
 			holder.rightItem = convertView.findViewById( ViewIds.appitem2 );
-			holder.leftIcon = (ImageView) holder.leftItem.findViewById( ViewIds.appitem_icon );
-			holder.rightIcon = (ImageView) holder.rightItem.findViewById( ViewIds.appitem_icon );
-			holder.leftTitle = (TextView) holder.leftItem.findViewById( ViewIds.appitem_title );
-			holder.rightTitle = (TextView) holder.rightItem.findViewById( ViewIds.appitem_title );
-			holder.leftDownloads = (TextView) holder.leftItem
+			holder.leftIcon = holder.leftItem.findViewById( ViewIds.appitem_icon );
+			holder.rightIcon = holder.rightItem.findViewById( ViewIds.appitem_icon );
+			holder.leftTitle = holder.leftItem.findViewById( ViewIds.appitem_title );
+			holder.rightTitle = holder.rightItem.findViewById( ViewIds.appitem_title );
+			holder.leftDownloads = holder.leftItem
 					.findViewById( ViewIds.appitem_downloadnumer );
-			holder.rightDownloads = (TextView) holder.rightItem
+			holder.rightDownloads = holder.rightItem
 					.findViewById( ViewIds.appitem_downloadnumer );
-			holder.leftSize = (TextView) holder.leftItem.findViewById( ViewIds.appitem_normal_appsize );
-			holder.rightSize = (TextView) holder.rightItem.findViewById( ViewIds.appitem_normal_appsize );
+			holder.leftSize = holder.leftItem.findViewById( ViewIds.appitem_normal_appsize );
+			holder.rightSize = holder.rightItem.findViewById( ViewIds.appitem_normal_appsize );
 			convertView.setTag( holder );
 		} else {
 			holder = (AppItemHolder) convertView.getTag();

@@ -109,24 +109,24 @@ public class AppWallActivity extends Activity {
 		if ( info != null ) {
 			View detailView = LayoutInflater.from( context ).inflate(
 					LayoutIds.appwall_detail_dialog, null );
-			ImageView detailIcon = (ImageView) detailView.findViewById( ViewIds.detail_icon );
+			ImageView detailIcon = detailView.findViewById( ViewIds.detail_icon );
 
-			TextView detailTitle = (TextView) detailView.findViewById( ViewIds.detail_title );
-			TextView detailVersion = (TextView) detailView.findViewById( ViewIds.detail_version );
-			TextView detailFileSize = (TextView) detailView
+			TextView detailTitle = detailView.findViewById( ViewIds.detail_title );
+			TextView detailVersion = detailView.findViewById( ViewIds.detail_version );
+			TextView detailFileSize = detailView
 					.findViewById( ViewIds.detail_filesize );
-			TextView detailDownButton1 = (TextView) detailView
+			TextView detailDownButton1 = detailView
 					.findViewById( ViewIds.detail_downButton1 );
 
-			TextView detailContent = (TextView) detailView.findViewById( ViewIds.detail_content );
-			TextView detailDescription = (TextView) detailView
+			TextView detailContent = detailView.findViewById( ViewIds.detail_content );
+			TextView detailDescription = detailView
 					.findViewById( ViewIds.detail_description );
 
-			NetworkImageView detailImage1 = (NetworkImageView) detailView
+			NetworkImageView detailImage1 = detailView
 					.findViewById( ViewIds.detail_image1 );
-			NetworkImageView detailImage2 = (NetworkImageView) detailView
+			NetworkImageView detailImage2 = detailView
 					.findViewById( ViewIds.detail_image2 );
-			TextView detailDownButton2 = (TextView) detailView
+			TextView detailDownButton2 = detailView
 					.findViewById( ViewIds.detail_downButton2 );
 
 			detailIcon.setImageBitmap( info.getAdIcon() );
@@ -163,10 +163,10 @@ public class AppWallActivity extends Activity {
 	}
 
 	private void findViews() {
-		appList = (ListView) findViewById( ViewIds.applist );
-		loadingView = (ImageView) findViewById( ViewIds.loading_progress );
-		mustInstallHint = (TextView) findViewById( ViewIds.must_install_hint_text_1 );
-		closeButton = (ImageView) findViewById( ViewIds.closebtn );
+		appList = findViewById( ViewIds.applist );
+		loadingView = findViewById( ViewIds.loading_progress );
+		mustInstallHint = findViewById( ViewIds.must_install_hint_text_1 );
+		closeButton = findViewById( ViewIds.closebtn );
 		detailDialog = new Dialog( context,
 				android.R.style.Theme_Translucent_NoTitleBar );
 	}

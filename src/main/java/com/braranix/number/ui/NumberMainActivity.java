@@ -99,22 +99,22 @@ public class NumberMainActivity extends BaseActivity implements BoardCallback {
 
     private void showSuccessDialog() {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.number_succed_dialog, null);
-        ImageView leftStar = (ImageView) dialogView.findViewById(R.id.num_succed_starl);
-        ImageView middleStar = (ImageView) dialogView.findViewById(R.id.num_succed_starm);
-        ImageView rightStar = (ImageView) dialogView.findViewById(R.id.num_succed_starr);
+        ImageView leftStar = dialogView.findViewById(R.id.num_succed_starl);
+        ImageView middleStar = dialogView.findViewById(R.id.num_succed_starm);
+        ImageView rightStar = dialogView.findViewById(R.id.num_succed_starr);
 
-        TextView resultScoreText = (TextView) dialogView.findViewById(R.id.num_succed_score);
-        TextView resultTimeText = (TextView) dialogView.findViewById(R.id.num_succed_time);
-        TextView resultMoveText = (TextView) dialogView.findViewById(R.id.num_succed_move);
+        TextView resultScoreText = dialogView.findViewById(R.id.num_succed_score);
+        TextView resultTimeText = dialogView.findViewById(R.id.num_succed_time);
+        TextView resultMoveText = dialogView.findViewById(R.id.num_succed_move);
 
-        ListView boardList = (ListView) dialogView.findViewById(R.id.board_list);
-        final EditText nameInput = (EditText) dialogView.findViewById(R.id.number_youname);
+        ListView boardList = dialogView.findViewById(R.id.board_list);
+        final EditText nameInput = dialogView.findViewById(R.id.number_youname);
 
-        final LinearLayout stepTimeLayout = (LinearLayout) dialogView.findViewById(R.id.broad_step_time_layout);
-        final LinearLayout boardListLayout = (LinearLayout) dialogView.findViewById(R.id.broad_list_layout);
-        final LinearLayout loadingLayout = (LinearLayout) dialogView.findViewById(R.id.number_loading);
+        final LinearLayout stepTimeLayout = dialogView.findViewById(R.id.broad_step_time_layout);
+        final LinearLayout boardListLayout = dialogView.findViewById(R.id.broad_list_layout);
+        final LinearLayout loadingLayout = dialogView.findViewById(R.id.number_loading);
 
-        ImageView leaderboardButton = (ImageView) dialogView.findViewById(R.id.leaderboardbtn);
+        ImageView leaderboardButton = dialogView.findViewById(R.id.leaderboardbtn);
         // Over 60 moves hides the right star, and over 120 hides the middle one too.
         if (this.moveCount > 60) {
             rightStar.setVisibility(View.GONE);
@@ -205,17 +205,17 @@ public class NumberMainActivity extends BaseActivity implements BoardCallback {
     public void initViews() {
         setContentView(R.layout.number_main);
         findViewById(R.id.number_top_layout).setBackgroundResource(this.topBarRes);
-        ImageView topMenu = (ImageView) findViewById(R.id.number_top_menu);
+        ImageView topMenu = findViewById(R.id.number_top_menu);
         topMenu.setImageResource(this.menuIconRes);
-        ImageView topRestart = (ImageView) findViewById(R.id.number_top_restart);
+        ImageView topRestart = findViewById(R.id.number_top_restart);
         topRestart.setImageResource(this.restartIconRes);
 
-        this.backMusicIcon = (ImageView) findViewById(R.id.number_backmusic);
-        this.soundIcon = (ImageView) findViewById(R.id.number_sound);
+        this.backMusicIcon = findViewById(R.id.number_backmusic);
+        this.soundIcon = findViewById(R.id.number_sound);
 
         this.dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
 
-        RelativeLayout container = (RelativeLayout) findViewById(R.id.number_main_container);
+        RelativeLayout container = findViewById(R.id.number_main_container);
         container.setBackgroundResource(this.mainBackgroundRes);
 
         this.board = new GameBoardView(this);
@@ -268,7 +268,7 @@ public class NumberMainActivity extends BaseActivity implements BoardCallback {
         // The first game starts 500 ms later through RESTART_GAME, which resets the counters,
         // starts the clock and plays the countdown.
         this.handler.sendEmptyMessageDelayed(MainHandler.RESTART_GAME, 500);
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLinearLayout);
+        LinearLayout adLayout = findViewById(R.id.adLinearLayout);
         AdApplication.showBannerAd2(this, adLayout);
     }
 
